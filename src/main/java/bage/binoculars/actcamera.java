@@ -961,7 +961,7 @@ _out.Flush();
 _out.Close();
 // On API below 29 the save can still be waiting for the permission result when this call returns.
 // The toast and the camera restart below do not wait for it.
-_addbitmaptogallery(File.OpenInput(File.getDirInternalCache(),"tmp.jpg"),_strfullyqualifiedfilename,"image/jpg");
+_addbitmaptogallery(File.OpenInput(File.getDirInternalCache(),"tmp.jpg"),_strfullyqualifiedfilename,"image/jpeg");
 Common.ToastMessageShow(BA.ObjectToCharSequence("Successfully saved photo to the album"),true);
 // The take button hidden in the click handler comes back only here. The camera is released and
 // reopened after every shot before the preview restarts.
