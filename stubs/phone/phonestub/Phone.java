@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +51,7 @@ public class Phone {
     ci.orientation = 90; // a phone's back camera; Robolectric's landscape display is at ROTATION_90
     ShadowCamera.clearCameraInfo();
     ShadowCamera.addCameraInfo(0, ci);
+    PhoneCamera.effects = "none,mono,negative";
     accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     shadowOf(accel).setMaximumRange(SensorManager.GRAVITY_EARTH * 2);
     shadowOf(accel).setName("Accelerometer");
@@ -97,13 +97,25 @@ public class Phone {
   }
 
   /** Installs the phone, launches bage.binoculars.main and idles until the first screen is up. */
-  public static bage.binoculars.main start() {
+  public static bage.binoculars.main start() throws Exception {
+    newProcess();
     stack.clear();
     services.clear();
     install();
     stack.add(Robolectric.buildActivity(bage.binoculars.main.class).setup());
     idle();
     return (bage.binoculars.main) stack.get(0).get();
+  }
+
+  /** Each start is a new process: the app's process-wide statics are as the class loader left them. */
+  static void newProcess() throws Exception {
+    for (String c : new String[] {"main", "actcamera", "starter"})
+      for (java.lang.reflect.Field f : Class.forName("bage.binoculars." + c).getDeclaredFields())
+        if (java.util.Arrays.asList("processBA", "mostCurrent", "isFirst", "processGlobalsRun", "afterFirstLayout", "previousOne").contains(f.getName())) {
+          f.setAccessible(true);
+          f.set(null, f.getType() == boolean.class ? f.getName().equals("isFirst") : null);
+        }
+    anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.starterCreated = false;
   }
 
   /** The activity on top, or null. */
@@ -146,9 +158,10 @@ public class Phone {
     for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; did = true) {
       if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
         // The user allows what the top activity asks for.
-        ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(r.requestedPermissions);
-        top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+        String[] p = i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(p);
+        shadowOf(top()).receiveResult(i, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", p)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[p.length]));
         continue;
       }
       if (i.getComponent() == null) continue; // another app's screen: nothing opens here

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowCamera;
 public class PhoneCamera extends ShadowCamera {
   /** The scene: one plain colour. */
   public static int colour = 0xFF3C8CDC;
+  /** The colour effects the camera offers. */
+  public static String effects = "none,mono,negative";
   @RealObject Camera real;
   boolean opened;
 
@@ -31,7 +33,7 @@ public class PhoneCamera extends ShadowCamera {
   protected Camera.Parameters getParameters() {
     Camera.Parameters p = super.getParameters();
     if (!opened && (opened = true))
-      for (String kv : ("zoom-supported=true;max-zoom=30;zoom=0;effect=none;effect-values=none,mono,negative;"
+      for (String kv : ("zoom-supported=true;max-zoom=30;zoom=0;effect=none;effect-values=" + effects + ";"
           + "focus-mode=auto;focus-mode-values=auto,continuous-picture,infinity;jpeg-quality=85").split(";"))
         p.set(kv.split("=")[0], kv.split("=")[1]);
     return p;
