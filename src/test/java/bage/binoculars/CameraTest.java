@@ -128,8 +128,13 @@ public class CameraTest {
 		PhoneCamera.effects = "none";
 		main._maskno = 1;
 		main._selecteffect(false, false, true, false);
+		assertTrue(Phone.idle() instanceof actcamera);
+		android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(d.isShowing());
+		assertEquals("Error", shadowOf(d).getTitle());
+		assertEquals("Your camera doesn't support this effect", shadowOf(d).getMessage());
+		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		assertSame(m, Phone.idle());
-		assertEquals("Your camera doesn't support this effect", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		m = Phone.start();
 		ShadowCamera.clearCameraInfo();
 		open();
@@ -194,6 +199,16 @@ public class CameraTest {
 		assertTrue(c._imgscale.getBitmap().sameAs(asset("scale1.png")));
 		Finger.tap(view("btnscale"));
 		assertFalse(c._imgscale.getObject().isShown());
+	}
+
+	@Test
+	public void mask6ScaleShowsTheLayoutImageAndSaves() throws Exception {
+		actcamera c = open(6, true, false, false, false);
+		Finger.tap(view("btnscale"));
+		assertTrue(c._imgscale.getObject().isShown());
+		assertTrue(c._imgscale.getBitmap().sameAs(asset("scale1.png")));
+		Finger.tap(view("buttontake"));
+		assertEquals("Successfully saved photo to the album", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

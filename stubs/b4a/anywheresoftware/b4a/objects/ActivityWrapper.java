@@ -28,8 +28,18 @@ public class ActivityWrapper extends PanelWrapper {
 	public void reinitializeForShell(BA ba, String eventName) {
 	}
 
+	/** A message box is modal in B4A: while one shows, the activity finishes when it is dismissed. */
 	public void Finish() {
-		((android.app.Activity) getObject().getContext()).finish();
+		final android.app.Activity a = (android.app.Activity) getObject().getContext();
+		android.app.Dialog d = anywheresoftware.b4a.Msgbox.visible == null ? null : anywheresoftware.b4a.Msgbox.visible.get();
+		if (d != null && d.isShowing())
+			d.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+				public void onDismiss(android.content.DialogInterface dialog) {
+					a.finish();
+				}
+			});
+		else
+			a.finish();
 	}
 
 	public void LoadLayout(String name, BA ba) throws Exception {
