@@ -9,9 +9,15 @@ public class Msgbox {
 	public static boolean isDismissing;
 	public static WeakReference<Dialog> visible;
 
-	public static void dismiss(boolean unused) {
+	/** The message box on show, or null. */
+	public static Dialog showing() {
 		Dialog d = visible == null ? null : visible.get();
-		if (d != null && d.isShowing())
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	public static void dismiss(boolean unused) {
+		Dialog d = showing();
+		if (d != null)
 			d.dismiss();
 		visible = null;
 	}

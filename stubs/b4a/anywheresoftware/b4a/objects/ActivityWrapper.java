@@ -31,8 +31,8 @@ public class ActivityWrapper extends PanelWrapper {
 	/** A message box is modal in B4A: while one shows, the activity finishes when it is dismissed. */
 	public void Finish() {
 		final android.app.Activity a = (android.app.Activity) getObject().getContext();
-		android.app.Dialog d = anywheresoftware.b4a.Msgbox.visible == null ? null : anywheresoftware.b4a.Msgbox.visible.get();
-		if (d != null && d.isShowing())
+		android.app.Dialog d = anywheresoftware.b4a.Msgbox.showing();
+		if (d != null)
 			d.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 				public void onDismiss(android.content.DialogInterface dialog) {
 					a.finish();
