@@ -606,7 +606,7 @@ _negativeeffect = true;
 if (main._nightvision) { 
 _nightvision = true;
 _monoeffect = false;
-_negativeeffect = true;
+_negativeeffect = false;
  };
 mostCurrent._imgbtnscale[(int) (0)].Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ruler2.png").getObject()));
 mostCurrent._imgbtnscale[(int) (1)].Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ruler1.png").getObject()));
@@ -764,6 +764,8 @@ this.state = 9;
 // If the permission was denied, nothing is written and the sub ends through states 9 and 10.
 if (_result) { 
 this.state = 8;
+}else {
+_in.Close();
 }break;
 
 case 8:
@@ -978,6 +980,7 @@ int _smallside = 0;
 double _k = 0;
 anywheresoftware.b4a.objects.collections.List _lst = null;
 if (_success) { 
+mostCurrent._panelright.setVisible(true);
 mostCurrent._camex._setcontinuousautofocus();
 mostCurrent._camex._startpreview();
 mostCurrent._camex._setjpegquality((int) (90));
@@ -1034,9 +1037,10 @@ if (!_lst.IsInitialized()) {
 _errornoeffect();
  }else {
 if (_lst.IndexOf((Object)("mono"))==-1) { 
-_errornoeffect();};
+_errornoeffect();}else {
 mostCurrent._camex._setcoloreffect("mono");
 mostCurrent._camex._commitparameters();
+ };
  };
  };
 if (_negativeeffect) { 
@@ -1044,13 +1048,15 @@ if (!_lst.IsInitialized()) {
 _errornoeffect();
  }else {
 if (_lst.IndexOf((Object)("negative"))==-1) { 
-_errornoeffect();};
+_errornoeffect();}else {
 mostCurrent._camex._setcoloreffect("negative");
 mostCurrent._camex._commitparameters();
  };
  };
+ };
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Can not open camera."),true);
+mostCurrent._panelright.setVisible(false);
  };
 return "";
 }

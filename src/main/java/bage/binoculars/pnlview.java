@@ -142,7 +142,7 @@ _p.SetColor(_color);
 if (_filled) { 
 _p.SetStyle(0);}
 else {
-_p.SetStyle(2);};
+_p.SetStyle(1);};
 _e.drawRoundRect(_c1,_r,_rx,_ry,_p);
 return "";
 }

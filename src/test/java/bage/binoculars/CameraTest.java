@@ -133,12 +133,14 @@ public class CameraTest {
 		assertTrue(d.isShowing());
 		assertEquals("Error", shadowOf(d).getTitle());
 		assertEquals("Your camera doesn't support this effect", shadowOf(d).getMessage());
+		assertEquals("none", cam().getParameters().getColorEffect());
 		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		assertSame(m, Phone.idle());
 		m = Phone.start();
 		ShadowCamera.clearCameraInfo();
 		open();
 		assertEquals("Can not open camera.", ShadowToast.getTextOfLatestToast());
+		assertFalse(view("buttontake").isShown() || view("buttonzoomin").isShown());
 	}
 
 	@Test
@@ -305,13 +307,13 @@ public class CameraTest {
 	public void effectFlagsPrecedence() throws Exception {
 		boolean t = true, f = false;
 		boolean[][] flags = {{t, t, f, f}, {f, t, t, f}, {t, t, t, t}};
-		String[] effect = {"mono", "negative", "negative"};
+		String[] effect = {"mono", "negative", "none"};
 		for (int i = 0; i < flags.length; i++) {
 			m = Phone.start();
 			actcamera c = open(1, flags[i]);
 			assertEquals(i == 2, actcamera._nightvision);
 			assertEquals(i == 0, actcamera._monoeffect);
-			assertEquals(i == 1 || i == 2, actcamera._negativeeffect);
+			assertEquals(i == 1, actcamera._negativeeffect);
 			assertEquals(i == 2, c._lblnight.getObject().isShown());
 			assertEquals(effect[i], cam().getParameters().getColorEffect());
 		}

@@ -90,7 +90,11 @@ public class SelectionTest {
 	}
 
 	static int border(View v) {
-		return ((BitmapDrawable) v.getBackground()).getBitmap().getPixel(v.getWidth() / 2, 1);
+		return pixel(v, 1);
+	}
+
+	static int pixel(View v, int y) {
+		return ((BitmapDrawable) v.getBackground()).getBitmap().getPixel(v.getWidth() / 2, y);
 	}
 
 	@Test
@@ -100,6 +104,7 @@ public class SelectionTest {
 		assertEquals(Color.rgb(116, 116, 116), border(v));
 		Finger.touch(v, MotionEvent.ACTION_DOWN, 10, 10);
 		assertEquals(Color.rgb(85, 255, 26), border(v));
+		assertEquals(Color.BLACK, pixel(v, 10));
 		assertTrue(masksShown(m));
 		assertEquals(1, main._maskno);
 		Finger.touch(v, MotionEvent.ACTION_UP, 10, 10);

@@ -18,7 +18,7 @@ public class ABExtDrawing {
 		}
 	}
 
-	/** Style 0 fills, 1 fills and strokes, 2 strokes the outline. */
+	/** Style 0 fills, 1 strokes the outline, 2 fills and strokes, as Paint.Style's order. */
 	public static class ABPaint extends AbsObjectWrapper<Paint> {
 		public void Initialize() {
 			setObject(new Paint(Paint.ANTI_ALIAS_FLAG));
@@ -33,7 +33,7 @@ public class ABExtDrawing {
 		}
 
 		public void SetStyle(int style) {
-			getObject().setStyle(new Paint.Style[] {Paint.Style.FILL, Paint.Style.FILL_AND_STROKE, Paint.Style.STROKE}[style]);
+			getObject().setStyle(Paint.Style.values()[style]);
 		}
 	}
 }

@@ -43,11 +43,16 @@ public class File {
 		byte[] buffer = new byte[8192];
 		for (int n; (n = in.read(buffer)) > 0;)
 			out.write(buffer, 0, n);
+		in.close();
 	}
 
 	public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
 		public void InitializeFromBytesArray(byte[] data, int start, int length) {
 			setObject(new ByteArrayInputStream(data, start, length));
+		}
+
+		public void Close() throws IOException {
+			getObject().close();
 		}
 	}
 
