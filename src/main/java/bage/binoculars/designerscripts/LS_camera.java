@@ -18,29 +18,26 @@ public static void LS_general(BA ba, View rootView, LayoutValues su, Map mProper
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(vwaa);
 vwaa.get("lblinit").vw.setLeft(0);
-double fullWidth = Width * 1.0;
-vwaa.get("lblinit").vw.setWidth((int) (fullWidth - 0.0));
+vwaa.get("lblinit").vw.setWidth(Width);
 vwaa.get("lblinit").vw.setTop(0);
-double fullHeight = Height * 1.0;
-int screenHeight = (int) (fullHeight - 0.0);
-vwaa.get("lblinit").vw.setHeight(screenHeight);
+vwaa.get("lblinit").vw.setHeight(Height);
 vwaa.get("panelright").vw.setTop(0);
-vwaa.get("panelright").vw.setHeight(screenHeight);
+vwaa.get("panelright").vw.setHeight(Height);
 double dip = Scale;
 // right panel is a 56dip strip along the right edge
-double rightPanelLeft = fullWidth - 56.0 * dip;
+double rightPanelLeft = Width - 56.0 * dip;
 vwaa.get("panelright").vw.setLeft((int) rightPanelLeft);
 // Example: Width 1280 at scale 2 puts the strip at 1168 with a width of 112.
-vwaa.get("panelright").vw.setWidth((int) (fullWidth - rightPanelLeft));
+vwaa.get("panelright").vw.setWidth((int) (Width - rightPanelLeft));
 vwaa.get("panelcamera").vw.setTop(0);
-vwaa.get("panelcamera").vw.setHeight(screenHeight);
+vwaa.get("panelcamera").vw.setHeight(Height);
 vwaa.get("panelcamera").vw.setLeft(0);
-int cameraWidth = (int) (rightPanelLeft - 0.0);
+int cameraWidth = (int) rightPanelLeft;
 vwaa.get("panelcamera").vw.setWidth(cameraWidth);
 vwaa.get("lblnight").vw.setLeft(0);
 vwaa.get("lblnight").vw.setWidth(cameraWidth);
 vwaa.get("lblnight").vw.setTop(0);
-vwaa.get("lblnight").vw.setHeight(screenHeight);
+vwaa.get("lblnight").vw.setHeight(Height);
 double dip8 = 8.0 * dip;
 int zoomLeft = (int) dip8;
 vwaa.get("buttonzoomin").vw.setLeft(zoomLeft);
@@ -54,14 +51,14 @@ vwaa.get("buttonzoomout").vw.setWidth((int) (vwaa.get("panelright").vw.getWidth(
 vwaa.get("buttonzoomout").vw.setHeight(vwaa.get("buttonzoomout").vw.getWidth());
 // Reads the zoom in button's height, so that button must be sized first. Example: 720 - 80*4 =
 // 400.
-vwaa.get("buttonzoomout").vw.setTop((int) (fullHeight - vwaa.get("buttonzoomin").vw.getHeight() * 4.0));
+vwaa.get("buttonzoomout").vw.setTop((int) (Height - vwaa.get("buttonzoomin").vw.getHeight() * 4.0));
 vwaa.get("buttontake").vw.setLeft(0);
-vwaa.get("buttontake").vw.setWidth((int) (vwaa.get("panelright").vw.getWidth() - 0.0));
+vwaa.get("buttontake").vw.setWidth(vwaa.get("panelright").vw.getWidth());
 vwaa.get("buttontake").vw.setHeight(vwaa.get("buttontake").vw.getWidth());
 // The shutter button is square, spans the whole strip and sits 5dip above the bottom.
-vwaa.get("buttontake").vw.setTop((int) (fullHeight - vwaa.get("buttontake").vw.getHeight() - dip5));
+vwaa.get("buttontake").vw.setTop((int) (Height - vwaa.get("buttontake").vw.getHeight() - dip5));
 vwaa.get("imgmask").vw.setTop(0);
-vwaa.get("imgmask").vw.setHeight(screenHeight);
+vwaa.get("imgmask").vw.setHeight(Height);
 vwaa.get("imgmask").vw.setLeft(0);
 vwaa.get("imgmask").vw.setWidth(cameraWidth);
 double dip14 = dip * 14.0;
@@ -78,7 +75,7 @@ vwaa.get("panelmeter").vw.setHeight(meterSize);
 double dip10 = dip * 10.0;
 int margin = (int) dip10;
 vwaa.get("panelmeter").vw.setLeft(margin);
-vwaa.get("panelmeter").vw.setTop((int) (fullHeight - vwaa.get("panelmeter").vw.getHeight() - dip10));
+vwaa.get("panelmeter").vw.setTop((int) (Height - vwaa.get("panelmeter").vw.getHeight() - dip10));
 vwaa.get("btnback").vw.setLeft(margin);
 vwaa.get("btnback").vw.setTop(margin);
 int backSize = (int) (46.0 * dip);
