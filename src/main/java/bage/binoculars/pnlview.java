@@ -1,5 +1,6 @@
 package bage.binoculars;
 
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -178,12 +179,11 @@ return "";
 }
 
 public String  _pnlbase_touch(int _action,float _x,float _y) throws Exception{
-// action 0 = finger down, 1 = finger up
-if (_action==0) { 
+if (_action==MotionEvent.ACTION_DOWN) { 
 _drawdown();};
 // The click fires only on release, and only if the callback has a sub named <eventname>_Click.
 // Otherwise the release just repaints. All other actions are ignored.
-if (_action==1) { 
+if (_action==MotionEvent.ACTION_UP) { 
 _drawup();
 if (__c.SubExists(ba,_callback,_eventname+"_Click")) { 
 __c.CallSubNew(ba,_callback,_eventname+"_Click");};};
