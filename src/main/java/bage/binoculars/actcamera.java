@@ -907,9 +907,9 @@ CanvasWrapper.RectWrapper _dst = null;
 double _masksides = 0;
 CanvasWrapper.RectWrapper _src = null;
 double _sidesoforiginalpic = 0;
-int _kc = 0;
-int _h2 = 0;
-double _kc2 = 0;
+int _cropwidth = 0;
+int _cropheight = 0;
+double _cropmargin = 0;
 String _strfullyqualifiedfilename = "";
 File.OutputStreamWrapper _out = null;
 _in = new File.InputStreamWrapper();
@@ -931,15 +931,15 @@ _sidesoforiginalpic = _bitmap.getWidth()/(double)_bitmap.getHeight();
 if (_sidesoforiginalpic>_masksides) { 
 // The picture is wider than the mask, so a centred strip is cut whose width is height times the
 // mask ratio. Example: 4000x2000 picture with a 1.622 mask gives width 3244, left 378, right 3622.
-_kc = (int) (_bitmap.getHeight()*_masksides);
-_src.Initialize((int) ((_bitmap.getWidth()-_kc)/(double)2),(int) (0),(int) (_kc+(_bitmap.getWidth()-_kc)/(double)2),_bitmap.getHeight());
+_cropwidth = (int) (_bitmap.getHeight()*_masksides);
+_src.Initialize((int) ((_bitmap.getWidth()-_cropwidth)/(double)2),(int) (0),(int) (_cropwidth+(_bitmap.getWidth()-_cropwidth)/(double)2),_bitmap.getHeight());
  }else {
 // The picture is taller than the mask, so a centred band of height width/ratio is cut. Example:
 // 4000x3000 picture with a 1.622 mask gives height 2465 and margin 535, so the source spans y 267
 // to 2732.
-_h2 = (int) (_bitmap.getWidth()/(double)_masksides);
-_kc2 = _bitmap.getHeight()-_h2;
-_src.Initialize((int) (0),(int) ((_kc2/(double)2)),_bitmap.getWidth(),(int) (_h2+(_kc2)/(double)2));
+_cropheight = (int) (_bitmap.getWidth()/(double)_masksides);
+_cropmargin = _bitmap.getHeight()-_cropheight;
+_src.Initialize((int) (0),(int) ((_cropmargin/(double)2)),_bitmap.getWidth(),(int) (_cropheight+(_cropmargin)/(double)2));
  };
 _cv1.DrawBitmap(_bitmap.getObject(),_src.getObject(),_dst.getObject());
 // A green fill at alpha 110 of 255 goes over the photo before the mask, so the mask is drawn

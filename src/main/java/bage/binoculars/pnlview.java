@@ -104,14 +104,14 @@ return "";
 
 public String  _designercreateview(PanelWrapper _base,LabelWrapper _lbl,Map _props) throws Exception{
 Reflection _r = null;
-PanelWrapper _a = null;
+PanelWrapper _parent = null;
 _r = new Reflection();
 _r.Target = (Object)(_base.getObject());
 // replace the designer's placeholder panel with this view inside the same parent
-_a = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),(ViewGroup) _r.RunMethod("getParent"));
+_parent = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),(ViewGroup) _r.RunMethod("getParent"));
 _base.RemoveView();
 // The new panel takes the placeholder's position and size.
-_a.AddView(_pnlbase.getObject(),_base.getLeft(),_base.getTop(),_base.getWidth(),_base.getHeight());
+_parent.AddView(_pnlbase.getObject(),_base.getLeft(),_base.getTop(),_base.getWidth(),_base.getHeight());
 return "";
 }
 
