@@ -36,7 +36,7 @@ vwaa.get("labelline").vw.setHeight((int) (vwaa.get("paneltop1").vw.getHeight() -
 vwaa.get("btnsel1").vw.setTop((int) (vwaa.get("paneltop1").vw.getHeight() + dip10));
 // The two rows share the height left under the bar minus 30dip of gaps. Example: 720 at dip 2
 // gives (720 - 112 - 60)/2 = 274.
-vwaa.get("btnsel1").vw.setHeight((int) ((Height * 1.0 - vwaa.get("paneltop1").vw.getHeight() - 30.0 * dip) / 2.0));
+vwaa.get("btnsel1").vw.setHeight((int) ((Height - vwaa.get("paneltop1").vw.getHeight() - 30.0 * dip) / 2.0));
 // Buttons start at a 3:2 width to height ratio.
 vwaa.get("btnsel1").vw.setWidth((int) (vwaa.get("btnsel1").vw.getHeight() * 1.5));
 // shrink the buttons when three of them don't fit across the screen
